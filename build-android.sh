@@ -6,9 +6,15 @@ set -euo pipefail
 target=$1 framework=$2 backend=$3
 base=$(cd "$(dirname "$0")" && pwd)
 
+rm -rf "$target/aar" "$target/test-aar"
+for kind in aar test-aar; do
+  for file in "$target/$kind-files"/*.aar; do
+    dir="$target/$kind/$(basename "$file" .aar)"; mkdir -p "$dir"; unzip -qo "$file" -d "$dir"
+  done
+done
 mkdir -p "$target/classes" "$target/test-aar-classes" "$target/generated-sources/r" "$target/native"
-for jar in "$target"/aar/*/classes.jar; do unzip -qo "$jar" -d "$target/classes" -x 'META-INF/*'; done
-for jar in "$target"/test-aar/*/classes.jar; do unzip -qo "$jar" -d "$target/test-aar-classes" -x 'META-INF/*'; done
+for jar in "$target"/aar/*/classes.jar; do unzip -qo "$jar" -d "$target/classes"; done
+for jar in "$target"/test-aar/*/classes.jar; do unzip -qo "$jar" -d "$target/test-aar-classes"; done
 
 res=() packages=()
 for dir in "$target"/aar/*/; do

@@ -18,9 +18,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.t;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
+import com.squareup.picasso.Picasso;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * request. Both requests start only from onCreate, and only when a network is reported at that
  * moment; nothing retries later.
  */
-public class GameOptionActivity extends android.support.v7.app.c {
+public class GameOptionActivity extends android.support.v7.app.AppCompatActivity {
 
     private String adsUrl;
     private String gameListUrl;
@@ -48,9 +48,9 @@ public class GameOptionActivity extends android.support.v7.app.c {
 
     private ArrayList<GameItem> games=new ArrayList<GameItem>();
     LinearLayout bannerContainerOne,bannerContainerTwo;
-    com.google.android.gms.ads.e bannerAdViewOne,bannerAdViewTwo;
+    com.google.android.gms.ads.AdView bannerAdViewOne,bannerAdViewTwo;
 
-    private com.google.android.gms.ads.h interstitialAd;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
     private GridView gameGrid;
 
     /**
@@ -77,9 +77,9 @@ public class GameOptionActivity extends android.support.v7.app.c {
 
     private void loadInterstitialAd()
     {
-        c_2 adRequest = new c_2.a()
-                .a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
+        interstitialAd.loadAd(adRequest);
     }
 
     /**
@@ -101,17 +101,17 @@ public class GameOptionActivity extends android.support.v7.app.c {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game_option);
         Toolbar toolbar=(Toolbar)findViewById(R.id.toolbar);
-        a(toolbar);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         final String url=UrlAds();
         adsUrl=url;
         gameListUrl=UrlGameList();
         userSession=new UserSession(GameOptionActivity.this);
-        interstitialAd=new com.google.android.gms.ads.h(GameOptionActivity.this);
+        interstitialAd=new com.google.android.gms.ads.InterstitialAd(GameOptionActivity.this);
         gameGrid=(GridView)findViewById(R.id.listmethod);
-        bannerAdViewOne=new com.google.android.gms.ads.e(this);
+        bannerAdViewOne=new com.google.android.gms.ads.AdView(this);
         bannerContainerOne=(LinearLayout)findViewById(R.id.adViewContainer);
-        bannerAdViewTwo=new com.google.android.gms.ads.e(this);
+        bannerAdViewTwo=new com.google.android.gms.ads.AdView(this);
         bannerContainerTwo=(LinearLayout)findViewById(R.id.adViewContainer1);
 
         // With no network neither task runs, and the grid and both banner containers stay empty
@@ -183,7 +183,7 @@ public class GameOptionActivity extends android.support.v7.app.c {
                 String postData;
                 URL url=new URL(gameListUrl);
                 JSONObject object=new JSONObject();
-                object.put("uid",userSession.getUid());
+                object.put("uid",userSession.getUserId());
                 postData=object.toString();
                 // The log shows the JSON form. The body actually sent is whatever
                 // getPostDataString builds from the same object.
@@ -382,7 +382,7 @@ public class GameOptionActivity extends android.support.v7.app.c {
                 viewHolder.id.setText(items.get(position).getId());
                 // The logo value is appended to the native base string with no separator, so it
                 // must already be relative to that base.
-                t.a(context).a(Url()+items.get(position).getLogo()).a(viewHolder.logo);
+                Picasso.with(context).load(Url()+items.get(position).getLogo()).into(viewHolder.logo);
                 viewHolder.id.setText(items.get(position).getId());
                 viewHolder.failureEarning.setText(items.get(position).getFailureEarning());
                 viewHolder.successEarning.setText(items.get(position).getSuccessEarning());
@@ -502,17 +502,17 @@ public class GameOptionActivity extends android.support.v7.app.c {
                                 String interstitialId=rec.getString("AdId");
                                 String commaSeperatedAppid=rec.getString("SysId");
                                 interstitialAdId=interstitialId;
-                                interstitialAd.a(interstitialAdId);
+                                interstitialAd.setAdUnitId(interstitialAdId);
                                 if(interstitialAdId!=null)
                                 {
-                                    interstitialAd.a(new com.google.android.gms.ads.a_2()
+                                    interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener()
                                     {
                                         @Override
                                         public void a()
                                         {
                                             if (interstitialAd.a())
                                             {
-                                                interstitialAd.b();
+                                                interstitialAd.show();
                                             }
                                         }
                                     });
@@ -529,14 +529,14 @@ public class GameOptionActivity extends android.support.v7.app.c {
                                 bannerAdId=bannerId;
 
                                 // Both banners use the same unit id from this record.
-                                bannerAdViewOne.setAdSize(d_2.a);
+                                bannerAdViewOne.setAdSize(AdSize.a);
                                 bannerAdViewOne.setAdUnitId(bannerAdId);
-                                c_2 adRequest = new c_2.a()
-                                        .a();
+                                AdRequest adRequest = new AdRequest.Builder()
+                                        .build();
 
 
                                if (bannerAdViewOne.getAdSize() != null || bannerAdViewOne.getAdUnitId() != null) {
-                                              bannerAdViewOne.a(adRequest);
+                                              bannerAdViewOne.loadAd(adRequest);
 
                                              }
                                 // addView on a view that already has a parent throws
@@ -544,12 +544,12 @@ public class GameOptionActivity extends android.support.v7.app.c {
                                 // therefore fail here on the second one.
                                 bannerContainerOne.addView(bannerAdViewOne);
 
-                                bannerAdViewTwo.setAdSize(d_2.a);
+                                bannerAdViewTwo.setAdSize(AdSize.a);
                                 bannerAdViewTwo.setAdUnitId(bannerAdId);
-                                c_2 adRequestTwo = new c_2.a()
-                                        .a();
+                                AdRequest adRequestTwo = new AdRequest.Builder()
+                                        .build();
                                 if (bannerAdViewTwo.getAdSize() != null || bannerAdViewTwo.getAdUnitId() != null) {
-                                    bannerAdViewTwo.a(adRequestTwo);
+                                    bannerAdViewTwo.loadAd(adRequestTwo);
 
                                 }
                                 bannerContainerTwo.addView(bannerAdViewTwo);

@@ -75,7 +75,7 @@ public class KingQueenActivity extends AppCompatActivity {
     }
 
     private void placeMark(char mark, int position) {
-        game.place(mark, position);
+        game.placeMark(mark, position);
         cells[position].setEnabled(false);
         if (mark == 'X') {
             cells[position].setBackgroundDrawable(getResources().getDrawable(R.drawable.king));
@@ -94,7 +94,7 @@ public class KingQueenActivity extends AppCompatActivity {
             cells[i].setBackgroundDrawable(getResources().getDrawable(R.drawable.kingqueen_bg));
         }
         if (humanStarts) {
-            humanLabel.setText(playerSession.getName() + " :");
+            humanLabel.setText(playerSession.getUserName() + " :");
             androidLabel.setText("System:");
             if (firstTurnPending) {
                 information.setText(R.string.first_human);
@@ -106,10 +106,10 @@ public class KingQueenActivity extends AppCompatActivity {
                 firstTurnPending = true;
             }
         } else {
-            humanLabel.setText(playerSession.getName() + " :");
+            humanLabel.setText(playerSession.getUserName() + " :");
             androidLabel.setText("Player Two:");
             if (firstTurnPending) {
-                information.setText(playerSession.getName() + "'s Turn" );
+                information.setText(playerSession.getUserName() + "'s Turn" );
                 firstTurnPending = false;
             } else {
                 information.setText(R.string.turn_player_two);
@@ -143,7 +143,7 @@ public class KingQueenActivity extends AppCompatActivity {
         setContentView(R.layout.activity_king_queen);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         gameListUrl = UrlGameList();
         clickDetailUrl = UrlClickDetail();
         adsUrl = UrlAds();
@@ -165,7 +165,7 @@ public class KingQueenActivity extends AppCompatActivity {
         //---------- session call --------------
         playerSession = new UserSession(this);
         userId = playerSession.getUserId();
-        cells = new Button[GameBoard.size()];
+        cells = new Button[GameBoard.cellCount()];
         cells[0] = (Button) findViewById(R.id.one);
         cells[1] = (Button) findViewById(R.id.two);
         cells[2] = (Button) findViewById(R.id.three);
@@ -266,7 +266,7 @@ public class KingQueenActivity extends AppCompatActivity {
                 OutputStream os = conn.getOutputStream();
                 BufferedWriter writer = new BufferedWriter(
                         new OutputStreamWriter(os, "UTF-8"));
-                writer.write(ApiConfig.buildBody(jsonParam));
+                writer.write(ApiClient.getPostDataString(jsonParam));
 
                 writer.flush();
                 writer.close();
@@ -315,7 +315,7 @@ public class KingQueenActivity extends AppCompatActivity {
                                     @Override
                                     public void a() {
                                         if (interstitialAd.a()) {
-                                            interstitialAd.b();
+                                            interstitialAd.show();
                                         }
 
                                     }
@@ -377,9 +377,9 @@ public class KingQueenActivity extends AppCompatActivity {
                 URL url = new URL(gameListUrl);
                 JSONObject jsonParam = new JSONObject();
                 jsonParam.put("uid", userId);
-                jsonParam.put("GameId", ApiConfig.gameId);
+                jsonParam.put("GameId", ApiClient.gameId);
                 jsonParam.put("status", "Success");
-                jsonParam.put("Earning", ApiConfig.winEarning);
+                jsonParam.put("Earning", ApiClient.successEarning);
                 Log.e("params", jsonParam.toString());
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000 /* milliseconds */);
@@ -392,7 +392,7 @@ public class KingQueenActivity extends AppCompatActivity {
                 OutputStream os = conn.getOutputStream();
                 BufferedWriter writer = new BufferedWriter(
                         new OutputStreamWriter(os, "UTF-8"));
-                writer.write(ApiConfig.buildBody(jsonParam));
+                writer.write(ApiClient.getPostDataString(jsonParam));
 
                 writer.flush();
                 writer.close();
@@ -481,9 +481,9 @@ public class KingQueenActivity extends AppCompatActivity {
                 URL url = new URL(gameListUrl);
                 JSONObject jsonParam = new JSONObject();
                 jsonParam.put("uid", userId);
-                jsonParam.put("GameId", ApiConfig.gameId);
+                jsonParam.put("GameId", ApiClient.gameId);
                 jsonParam.put("status", "Reject");
-                jsonParam.put("Earning", ApiConfig.rejectEarning);
+                jsonParam.put("Earning", ApiClient.failureEarning);
                 Log.e("params", jsonParam.toString());
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000 /* milliseconds */);
@@ -496,7 +496,7 @@ public class KingQueenActivity extends AppCompatActivity {
                 OutputStream os = conn.getOutputStream();
                 BufferedWriter writer = new BufferedWriter(
                         new OutputStreamWriter(os, "UTF-8"));
-                writer.write(ApiConfig.buildBody(jsonParam));
+                writer.write(ApiClient.getPostDataString(jsonParam));
 
                 writer.flush();
                 writer.close();
@@ -582,12 +582,12 @@ public class KingQueenActivity extends AppCompatActivity {
 
                 if (humanStarts) {
                     placeMark('X', position);
-                    int gameStatus = game.status();
+                    int gameStatus = game.checkResult();
                     if (gameStatus == 0) {
                         information.setText(R.string.turn_computer);
                         int computerMove = game.computerMove();
                         placeMark('0', computerMove);
-                        gameStatus = game.status();
+                        gameStatus = game.checkResult();
                     }
                     if (gameStatus == 0) {
                         information.setText(R.string.turn_human);
@@ -652,13 +652,13 @@ public class KingQueenActivity extends AppCompatActivity {
                     } else {
                         placeMark('0', position);
                     }
-                    int gameStatus = game.status();
+                    int gameStatus = game.checkResult();
                     if (gameStatus == 0) {
                         if (humanTurn) {
                             information.setText(R.string.turn_player_two);
                             humanTurn = false;
                         } else {
-                            information.setText(playerSession.getName() + "'s Turn.");
+                            information.setText(playerSession.getUserName() + "'s Turn.");
                             humanTurn = true;
                         }
                     } else if (gameStatus == 1) {
@@ -685,7 +685,7 @@ public class KingQueenActivity extends AppCompatActivity {
                         roundOver = true;
                     } else if (gameStatus == 2) {
 
-                        information.setText(playerSession.getName()+" Won." );
+                        information.setText(playerSession.getUserName()+" Won." );
                         humanWins++;
                         humanScoreView.setText(Integer.toString(humanWins));
                         roundOver = true;

@@ -152,7 +152,7 @@ public class LuckeyNumberActivity extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         url = UrlGamelist();
         adUrl = UrlAds();
 
@@ -310,7 +310,7 @@ public class LuckeyNumberActivity extends AppCompatActivity {
                                     @Override
                                     public void a() {
                                         if (mInterstitialAd.a()) {
-                                            mInterstitialAd.b();
+                                            mInterstitialAd.show();
                                         }
                                     }
                                 });
@@ -364,7 +364,7 @@ public class LuckeyNumberActivity extends AppCompatActivity {
                 jsonObject.put("uid", UserId);
                 jsonObject.put("GameId", ApiClient.gameId);
                 jsonObject.put("status", "Reject");
-                jsonObject.put("Earning", ApiClient.lossAmount);
+                jsonObject.put("Earning", ApiClient.failureEarning);
 
                 Log.e("params", jsonObject.toString());
 
@@ -440,7 +440,7 @@ public class LuckeyNumberActivity extends AppCompatActivity {
                     Button btn_try = (Button) successfirst.findViewById(R.id.btntryagain);
 
                     TextView txtMsg = (TextView) successfirst.findViewById(R.id.txtmsg);
-                    txtMsg.setText(ApiClient.lossAmount + " rs has been deduct from your wallet.");
+                    txtMsg.setText(ApiClient.failureEarning + " rs has been deduct from your wallet.");
 
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(LuckeyNumberActivity.this);
                     dialogBuilder.setView(successfirst);
@@ -491,7 +491,7 @@ public class LuckeyNumberActivity extends AppCompatActivity {
                 jsonObject.put("uid", UserId);
                 jsonObject.put("GameId", ApiClient.gameId);
                 jsonObject.put("status", "Success");
-                jsonObject.put("Earning", ApiClient.winAmount);
+                jsonObject.put("Earning", ApiClient.successEarning);
 
                 Log.e("params", jsonObject.toString());
 
@@ -576,7 +576,7 @@ public class LuckeyNumberActivity extends AppCompatActivity {
                     final AlertDialog dialog = dialogBuilder.create();
                     dialog.show();
 
-                    mesg.setText(ApiClient.winAmount + " rs has been added to your wallet.");
+                    mesg.setText(ApiClient.successEarning + " rs has been added to your wallet.");
 
                     btn_continue.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -86,8 +86,8 @@ public class LuckeyWheelActivity extends AppCompatActivity {
         setContentView(R.layout.activity_luckey_wheel);
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        ActionBar ab = g();
-        ab.a(true);
+        ActionBar ab = getSupportActionBar();
+        ab.setDisplayHomeAsUpEnabled(true);
         userSession =new UserSession(this);
         userId = userSession.getUserId();
        final LuckyWheelView wheelView=(LuckyWheelView)findViewById(R.id.luckyWheel);
@@ -191,7 +191,7 @@ public class LuckeyWheelActivity extends AppCompatActivity {
             public void a(int index) {
                 if(index==0){
                     if (isNetworkAvailable()) {
-                        earnedAmount= ApiClient.lossAmount;
+                        earnedAmount= ApiClient.failureEarning;
                         new SubmitRejectTask().execute(new String[0]);
                     } else {
                         Toast.makeText(LuckeyWheelActivity.this, "No internet connection ", Toast.LENGTH_LONG).show();
@@ -199,7 +199,7 @@ public class LuckeyWheelActivity extends AppCompatActivity {
                 }
                 if(index==1){
                     if (isNetworkAvailable()) {
-                        earnedAmount= ApiClient.lossAmount;
+                        earnedAmount= ApiClient.failureEarning;
                         new SubmitRejectTask().execute(new String[0]);
                     } else {
                         Toast.makeText(LuckeyWheelActivity.this, "No internet connection ", Toast.LENGTH_LONG).show();
@@ -207,7 +207,7 @@ public class LuckeyWheelActivity extends AppCompatActivity {
                 }
                 if(index==2){
                     if (isNetworkAvailable()) {
-                        earnedAmount= ApiClient.winAmount;
+                        earnedAmount= ApiClient.successEarning;
                         new SubmitWinTask().execute(new String[0]);
                     } else {
                         Toast.makeText(LuckeyWheelActivity.this, "No internet connection ", Toast.LENGTH_LONG).show();
@@ -215,7 +215,7 @@ public class LuckeyWheelActivity extends AppCompatActivity {
                 }
                 if(index==3){
                     if (isNetworkAvailable()) {
-                        double a=Double.parseDouble(ApiClient.winAmount);
+                        double a=Double.parseDouble(ApiClient.successEarning);
                         double k=a+0.01;
                         double r = Double.parseDouble(new DecimalFormat("##.####").format(k));
                         earnedAmount = String.valueOf(r);
@@ -226,7 +226,7 @@ public class LuckeyWheelActivity extends AppCompatActivity {
                 }
                 if(index==4){
                     if (isNetworkAvailable()) {
-                        double a=Double.parseDouble(ApiClient.winAmount);
+                        double a=Double.parseDouble(ApiClient.successEarning);
                         double k=a+0.02;
                         double r = Double.parseDouble(new DecimalFormat("##.####").format(k));
                         earnedAmount = String.valueOf(r);
@@ -237,7 +237,7 @@ public class LuckeyWheelActivity extends AppCompatActivity {
                 }
                 if(index==5){
                     if (isNetworkAvailable()) {
-                        earnedAmount= ApiClient.lossAmount;
+                        earnedAmount= ApiClient.failureEarning;
                         new SubmitRejectTask().execute(new String[0]);
                     } else {
                         Toast.makeText(LuckeyWheelActivity.this, "No internet connection ", Toast.LENGTH_LONG).show();
@@ -245,7 +245,7 @@ public class LuckeyWheelActivity extends AppCompatActivity {
                 }
                 if(index==6){
                     if (isNetworkAvailable()) {
-                        double a=Double.parseDouble(ApiClient.winAmount);
+                        double a=Double.parseDouble(ApiClient.successEarning);
                         double k=a+0.03;
                         double r = Double.parseDouble(new DecimalFormat("##.####").format(k));
                         earnedAmount = String.valueOf(r);
@@ -256,7 +256,7 @@ public class LuckeyWheelActivity extends AppCompatActivity {
                 }
                 if(index==7){
                     if (isNetworkAvailable()) {
-                        double a=Double.parseDouble(ApiClient.winAmount);
+                        double a=Double.parseDouble(ApiClient.successEarning);
                         double k=a+0.04;
                         double r = Double.parseDouble(new DecimalFormat("##.####").format(k));
                         earnedAmount = String.valueOf(r);
@@ -267,7 +267,7 @@ public class LuckeyWheelActivity extends AppCompatActivity {
                 }
                 if(index==8){
                     if (isNetworkAvailable()) {
-                        double a=Double.parseDouble(ApiClient.winAmount);
+                        double a=Double.parseDouble(ApiClient.successEarning);
                         double k=a+0.05;
                         double r = Double.parseDouble(new DecimalFormat("##.####").format(k));
                         earnedAmount = String.valueOf(r);
@@ -278,7 +278,7 @@ public class LuckeyWheelActivity extends AppCompatActivity {
                 }
                 if(index==9){
                     if (isNetworkAvailable()) {
-                        earnedAmount= ApiClient.lossAmount;
+                        earnedAmount= ApiClient.failureEarning;
                         new SubmitRejectTask().execute(new String[0]);
                     } else {
                         Toast.makeText(LuckeyWheelActivity.this, "No internet connection ", Toast.LENGTH_LONG).show();
@@ -286,7 +286,7 @@ public class LuckeyWheelActivity extends AppCompatActivity {
                 }
                 if(index==10){
                     if (isNetworkAvailable()) {
-                        double a=Double.parseDouble(ApiClient.winAmount);
+                        double a=Double.parseDouble(ApiClient.successEarning);
                         double k=a+0.06;
                         double r = Double.parseDouble(new DecimalFormat("##.####").format(k));
                         earnedAmount = String.valueOf(r);
@@ -297,7 +297,7 @@ public class LuckeyWheelActivity extends AppCompatActivity {
                 }
                 if(index==11){
                     if (isNetworkAvailable()) {
-                        double a=Double.parseDouble(ApiClient.winAmount);
+                        double a=Double.parseDouble(ApiClient.successEarning);
                         double k=a+0.07;
                         double r = Double.parseDouble(new DecimalFormat("##.####").format(k));
                         earnedAmount = String.valueOf(r);
@@ -308,7 +308,7 @@ public class LuckeyWheelActivity extends AppCompatActivity {
                 }
                 if(index==12){
                     if (isNetworkAvailable()) {
-                        double a=Double.parseDouble(ApiClient.winAmount);
+                        double a=Double.parseDouble(ApiClient.successEarning);
                         double k=a+0.08;
                         double r = Double.parseDouble(new DecimalFormat("##.####").format(k));
                         earnedAmount = String.valueOf(r);
@@ -342,7 +342,7 @@ public class LuckeyWheelActivity extends AppCompatActivity {
         return randomIndex;
     }
     private void requestInterstitialAd() {
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
     }
 
@@ -367,7 +367,7 @@ public class LuckeyWheelActivity extends AppCompatActivity {
                 OutputStream os = conn.getOutputStream();
                 BufferedWriter writer = new BufferedWriter(
                         new OutputStreamWriter(os, "UTF-8"));
-                writer.write(ApiClient.encodeParams(jsonParam));
+                writer.write(ApiClient.getPostDataString(jsonParam));
                 writer.flush();
                 writer.close();
                 os.close();
@@ -408,7 +408,7 @@ public class LuckeyWheelActivity extends AppCompatActivity {
                                     @Override
                                     public void a() {
                                         if (interstitialAd.a()) {
-                                            interstitialAd.b();
+                                            interstitialAd.show();
                                         }
                                     }
 
@@ -422,7 +422,7 @@ public class LuckeyWheelActivity extends AppCompatActivity {
                             bannerAdId = adId;
                             bannerAdView.setAdSize(AdSize.a);
                             bannerAdView.setAdUnitId(bannerAdId);
-                            AdRequest adRequest = new AdRequest.Builder().a();
+                            AdRequest adRequest = new AdRequest.Builder().build();
                             if (bannerAdView.getAdSize() != null || bannerAdView.getAdUnitId() != null) {
                                 bannerAdView.loadAd(adRequest);
                             }
@@ -430,7 +430,7 @@ public class LuckeyWheelActivity extends AppCompatActivity {
 
                             bannerAdView2.setAdSize(AdSize.a);
                             bannerAdView2.setAdUnitId(bannerAdId);
-                            AdRequest adRequest2 = new AdRequest.Builder().a();
+                            AdRequest adRequest2 = new AdRequest.Builder().build();
                             if (bannerAdView2.getAdSize() != null || bannerAdView2.getAdUnitId() != null) {
                                 bannerAdView2.loadAd(adRequest2);
                             }
@@ -477,7 +477,7 @@ public class LuckeyWheelActivity extends AppCompatActivity {
                 OutputStream os = conn.getOutputStream();
                 BufferedWriter writer = new BufferedWriter(
                         new OutputStreamWriter(os, "UTF-8"));
-                writer.write(ApiClient.encodeParams(jsonParam));
+                writer.write(ApiClient.getPostDataString(jsonParam));
                 writer.flush();
                 writer.close();
                 os.close();
@@ -557,7 +557,7 @@ public class LuckeyWheelActivity extends AppCompatActivity {
                 jsonParam.put("uid", userId);
                 jsonParam.put("GameId", ApiClient.gameId);
                 jsonParam.put("status", "Reject");
-                jsonParam.put("Earning", ApiClient.lossAmount);
+                jsonParam.put("Earning", ApiClient.failureEarning);
                 Log.e("params", jsonParam.toString());
 
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -569,7 +569,7 @@ public class LuckeyWheelActivity extends AppCompatActivity {
                 OutputStream os = conn.getOutputStream();
                 BufferedWriter writer = new BufferedWriter(
                         new OutputStreamWriter(os, "UTF-8"));
-                writer.write(ApiClient.encodeParams(jsonParam));
+                writer.write(ApiClient.getPostDataString(jsonParam));
                 writer.flush();
                 writer.close();
                 os.close();
@@ -604,7 +604,7 @@ public class LuckeyWheelActivity extends AppCompatActivity {
                     View popupView = inflate.inflate(R.layout.reject_popup, null);
                     Button popup_button = (Button) popupView.findViewById(R.id.btntryagain);
                     TextView text = (TextView) popupView.findViewById(R.id.txtmsg);
-                    text.setText(ApiClient.lossAmount + " rs has been deduct from your wallet.");
+                    text.setText(ApiClient.failureEarning + " rs has been deduct from your wallet.");
                     AlertDialog.Builder alertadd = new AlertDialog.Builder(LuckeyWheelActivity.this);
                     alertadd.setView(popupView);
                     alertadd.setCancelable(false);

@@ -290,9 +290,9 @@ public class OnePlayerActivity extends AppCompatActivity {
                 URL url = new URL(gameUrl);
                 JSONObject jsonParams = new JSONObject();
                 jsonParams.put("uid", userId);
-                jsonParams.put("GameId", ApiClient.GAME_ID);
+                jsonParams.put("GameId", ApiClient.gameId);
                 jsonParams.put("status", "Success");
-                jsonParams.put("Earning", ApiClient.EARNING_WIN);
+                jsonParams.put("Earning", ApiClient.successEarning);
                 Log.e("params", jsonParams.toString());
 
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -305,7 +305,7 @@ public class OnePlayerActivity extends AppCompatActivity {
                 OutputStream os = conn.getOutputStream();
                 BufferedWriter writer = new BufferedWriter(
                         new OutputStreamWriter(os, "UTF-8"));
-                writer.write(ApiClient.toRequestBody(jsonParams));
+                writer.write(ApiClient.getPostDataString(jsonParams));
                 writer.flush();
                 writer.close();
                 os.close();
@@ -400,9 +400,9 @@ public class OnePlayerActivity extends AppCompatActivity {
                 URL url = new URL(gameUrl);
                 JSONObject jsonParams = new JSONObject();
                 jsonParams.put("uid", userId);
-                jsonParams.put("GameId", ApiClient.GAME_ID);
+                jsonParams.put("GameId", ApiClient.gameId);
                 jsonParams.put("status", "Reject");
-                jsonParams.put("Earning", ApiClient.EARNING_LOSS);
+                jsonParams.put("Earning", ApiClient.failureEarning);
                 Log.e("params", jsonParams.toString());
 
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -415,7 +415,7 @@ public class OnePlayerActivity extends AppCompatActivity {
                 OutputStream os = conn.getOutputStream();
                 BufferedWriter writer = new BufferedWriter(
                         new OutputStreamWriter(os, "UTF-8"));
-                writer.write(ApiClient.toRequestBody(jsonParams));
+                writer.write(ApiClient.getPostDataString(jsonParams));
                 writer.flush();
                 writer.close();
                 os.close();
@@ -551,7 +551,7 @@ public class OnePlayerActivity extends AppCompatActivity {
                 BufferedWriter writer = new BufferedWriter(
                         new OutputStreamWriter(os, "UTF-8"));
 
-                writer.write(ApiClient.toRequestBody(jsonParams));
+                writer.write(ApiClient.getPostDataString(jsonParams));
                 writer.flush();
                 writer.close();
                 os.close();

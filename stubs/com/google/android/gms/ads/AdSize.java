@@ -1,0 +1,9 @@
+// Stand-in for the ads SDK's ad size (not served here): the one banner size the callers use.
+package com.google.android.gms.ads;
+
+public class AdSize {
+    public static final AdSize a = new AdSize();
+
+    private AdSize() {
+    }
+}
