@@ -1,16 +1,36 @@
 package com.bramefen.toi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+import android.widget.Spinner;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.math.BigDecimal;
+import java.time.Duration;
 
 import java.util.concurrent.Callable;
+
+import antistatic.spinnerwheel.AbstractWheel;
+import com.google.firebase.iid.FirebaseInstanceId;
 
 public class AppJobsTest extends AppTestSupport {
 
@@ -38,5 +58,83 @@ public class AppJobsTest extends AppTestSupport {
         assertEquals("5", ApiClient.gameId);
         assertEquals("0.10", ApiClient.successEarning);
         assertEquals("0.05", ApiClient.failureEarning);
+    }
+
+    @Test
+    public void onePlayerWinIsPostedAndCredited() throws Exception {
+        BigDecimal before = backend.wallet(USER);
+        playTwoPlayers(OnePlayerActivity.class, 0, 3, 1, 4, 2);
+        assertEquals(0, new BigDecimal("0.50").compareTo(walletChange(before)));
+        assertNotNull(nextPopup(null).findViewById(R.id.btncontinue));
+    }
+
+    @Test
+    public void kingQueenLossIsPostedAndDeducted() throws Exception {
+        BigDecimal before = backend.wallet(USER);
+        playTwoPlayers(KingQueenActivity.class, 0, 3, 1, 4, 8, 5);
+        assertEquals(0, new BigDecimal("-0.20").compareTo(walletChange(before)));
+        assertNotNull(nextPopup(null).findViewById(R.id.btntryagain));
+    }
+
+    @Test
+    public void luckyWheelSpinPostsItsResult() throws Exception {
+        BigDecimal before = backend.wallet(USER);
+        LuckeyWheelActivity wheel = Robolectric.buildActivity(LuckeyWheelActivity.class).setup().get();
+        wheel.findViewById(R.id.play).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        AlertDialog popup = nextPopup(null);
+        BigDecimal change = walletChange(before);
+        if (popup.findViewById(R.id.btncontinue) != null) {
+            assertEquals(text(popup, R.id.txtmesage), change + " rs has been added to your wallet.");
+        } else {
+            assertEquals(0, new BigDecimal("-0.20").compareTo(change));
+        }
+    }
+
+    @Test
+    public void luckyNumberSpinPostsCreditOrDeduct() throws Exception {
+        BigDecimal before = backend.wallet(USER);
+        LuckeyNumberActivity game = Robolectric.buildActivity(LuckeyNumberActivity.class).setup().get();
+        game.findViewById(R.id.btn_play).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        AlertDialog popup = nextPopup(null);
+        Spinner chosen = (Spinner) game.findViewById(R.id.spinner);
+        AbstractWheel wheel = (AbstractWheel) game.findViewById(R.id.passw_1);
+        boolean match = String.valueOf(wheel.getCurrentItem()).equals(chosen.getSelectedItem());
+        assertEquals(match ? "0.50" : "-0.20", walletChange(before).toString());
+        assertEquals(match, popup.findViewById(R.id.btncontinue) != null);
+    }
+
+    @Test
+    public void installServiceListensOnlyWhileRunning() {
+        ServiceController<InstallService> service = Robolectric.buildService(InstallService.class).create();
+        service.startCommand(0, 1);
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:org.example.game")));
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean logged = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AppInstalledReciver")) {
+            logged |= item.msg.equals("Package added: org.example.game");
+        }
+        assertTrue(logged);
+        service.destroy();
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_PACKAGE_ADDED)).isEmpty());
+    }
+
+    @Test
+    public void firebaseTokenIsSavedAndBroadcast() {
+        Application app = RuntimeEnvironment.getApplication();
+        final String[] broadcast = new String[1];
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                broadcast[0] = intent.getStringExtra("token");
+            }
+        }, new IntentFilter("registrationComplete"));
+        Robolectric.buildService(MyFirebaseInstanceIDService.class).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        String token = FirebaseInstanceId.a().c();
+        assertEquals(token, app.getSharedPreferences("androidrace", 0).getString("regId", null));
+        assertEquals(token, broadcast[0]);
     }
 }

@@ -2,8 +2,10 @@ package com.bramefen.toi;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -11,10 +13,12 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.math.BigDecimal;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
@@ -48,6 +52,19 @@ public abstract class AppTestSupport {
                 .edit().putString("uid", uid).putString("name", "Asha").commit();
     }
 
+    static final int[] CELLS = {R.id.one, R.id.two, R.id.three, R.id.four, R.id.five, R.id.six,
+            R.id.seven, R.id.eight, R.id.nine};
+
+    /** Opens a tic-tac-toe screen for two players and clicks the cells in turn, 'X' first. */
+    static Activity playTwoPlayers(Class<? extends Activity> screen, int... cells) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("gameType", false);
+        Activity game = Robolectric.buildActivity(screen, intent).setup().get();
+        for (int cell : cells) {
+            game.findViewById(CELLS[cell]).performClick();
+        }
+        return game;
+    }
+
     /** Lets the app's background tasks and the main looper run until the condition holds. */
     static void until(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 400; i++) {
@@ -60,14 +77,28 @@ public abstract class AppTestSupport {
         throw new AssertionError("timed out");
     }
 
-    /** The message text of the popup that the app shows, once it shows one. */
-    static String popupText(final int textId) throws Exception {
+    /** The next popup that the app shows after the given one (null: the first). */
+    static AlertDialog nextPopup(final AlertDialog previous) throws Exception {
         until(new Callable<Boolean>() {
             public Boolean call() {
-                return ShadowAlertDialog.getLatestAlertDialog() != null;
+                AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+                return latest != null && latest != previous;
             }
         });
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    static String text(AlertDialog dialog, int textId) {
         return ((TextView) dialog.findViewById(textId)).getText().toString();
+    }
+
+    /** The signed-in user's wallet change since the given balance, once it changed. */
+    static BigDecimal walletChange(final BigDecimal before) throws Exception {
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return backend.wallet(USER).compareTo(before) != 0;
+            }
+        });
+        return backend.wallet(USER).subtract(before);
     }
 }
