@@ -14,9 +14,9 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
-import android.widget.Spinner;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.Spinner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.math.BigDecimal;
 import java.time.Duration;
-
 import java.util.concurrent.Callable;
 
 import antistatic.spinnerwheel.AbstractWheel;
@@ -85,7 +84,7 @@ public class AppJobsTest extends AppTestSupport {
         AlertDialog popup = nextPopup(null);
         BigDecimal change = walletChange(before);
         if (popup.findViewById(R.id.btncontinue) != null) {
-            assertEquals(text(popup, R.id.txtmesage), change + " rs has been added to your wallet.");
+            assertEquals(change + " rs has been added to your wallet.", text(popup, R.id.txtmesage));
         } else {
             assertEquals(0, new BigDecimal("-0.20").compareTo(change));
         }

@@ -81,8 +81,9 @@ public class RulesTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         AlertDialog reject = nextPopup(null);
         assertEquals("0.20 rs has been deduct from your wallet.", text(reject, R.id.txtmsg));
-        before = before.add(walletChange(before));
+        assertEquals("-0.20", walletChange(before).toString());
 
+        before = backend.wallet(USER);
         wheel.b(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals("0.50 rs has been added to your wallet.", text(nextPopup(reject), R.id.txtmesage));
