@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.Spinner;
 
@@ -43,13 +44,16 @@ public class AppJobsTest extends AppTestSupport {
 
     @Test
     public void gameListFillsFromBackendAndOpensTheGame() throws Exception {
-        GameOptionActivity options = Robolectric.buildActivity(GameOptionActivity.class).setup().get();
+        GameOptionActivity options = Robolectric.buildActivity(GameOptionActivity.class).setup().visible().get();
         final GridView grid = (GridView) options.findViewById(R.id.listmethod);
+        final LinearLayout banner = (LinearLayout) options.findViewById(R.id.adViewContainer);
         until(new Callable<Boolean>() {
             public Boolean call() {
-                return grid.getAdapter() != null && grid.getAdapter().getCount() == 6;
+                return grid.getAdapter() != null && grid.getAdapter().getCount() == 6 && banner.getChildCount() > 0;
             }
         });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(grid.getHeight() > 0);
         ListAdapter adapter = grid.getAdapter();
         adapter.getView(4, null, grid).findViewById(R.id.txtlogo).performClick();
         Intent started = shadowOf(options).getNextStartedActivity();

@@ -1,5 +1,5 @@
-// Stand-in for the ads SDK's banner view (not served here): a plain empty view that keeps its
-// size and unit id and loads no ad.
+// Stand-in for the ads SDK's banner view (not served here): an empty view that keeps its size
+// and unit id, loads no ad and, showing none, takes no room.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -11,6 +11,11 @@ public class AdView extends View {
 
     public AdView(Context context) {
         super(context);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 
     public void setAdSize(AdSize adSize) {
