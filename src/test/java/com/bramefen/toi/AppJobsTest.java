@@ -52,7 +52,6 @@ public class AppJobsTest extends AppTestSupport {
                 return grid.getAdapter() != null && grid.getAdapter().getCount() == 6 && banner.getChildCount() > 0;
             }
         });
-        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(grid.getHeight() > 0);
         ListAdapter adapter = grid.getAdapter();
         adapter.getView(4, null, grid).findViewById(R.id.txtlogo).performClick();
