@@ -10,6 +10,7 @@ import android.os.IBinder;
  */
 public class InstallService extends IntentService {
     AppInstalledReciver packageReceiver;
+    private boolean receiverRegistered;
 
     public InstallService() {
         super("InstallService");
@@ -49,8 +50,11 @@ public class InstallService extends IntentService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // This registers on every start, while onDestroy unregisters once.
-        registerPackageReceiver();
+        // Only the first start registers, as onDestroy unregisters once.
+        if (!receiverRegistered) {
+            registerPackageReceiver();
+            receiverRegistered = true;
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 }

@@ -111,9 +111,11 @@ public class KingQueenActivity extends AppCompatActivity {
             if (firstTurnPending) {
                 information.setText(playerSession.getUserName() + "'s Turn" );
                 firstTurnPending = false;
+                humanTurn = true;
             } else {
                 information.setText(R.string.turn_player_two);
                 firstTurnPending = true;
+                humanTurn = false;
             }
 
         }
@@ -437,7 +439,9 @@ public class KingQueenActivity extends AppCompatActivity {
                     builder.setView(popupLayout);
                     builder.setCancelable(false);
                     final AlertDialog dialog = builder.create();
-                    dialog.show();
+                    if (!isFinishing()) {
+                        dialog.show();
+                    }
                     continueButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -541,7 +545,9 @@ public class KingQueenActivity extends AppCompatActivity {
                     build.setView(loseView);
                     build.setCancelable(false);
                     final AlertDialog lossDialog = build.create();
-                    lossDialog.show();
+                    if (!isFinishing()) {
+                        lossDialog.show();
+                    }
                     tryButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -460,7 +460,7 @@ public class LuckeyNumberActivity extends AppCompatActivity {
 
                 }
 
-                if (UserStatus.startsWith("Fai") && UserMsg.startsWith("InVa")) {
+                if (UserStatus.startsWith("Fai") && UserMsg != null && UserMsg.startsWith("InVa")) {
 
                     Toast.makeText(LuckeyNumberActivity.this, "InValid UserName.", Toast.LENGTH_LONG).show();
 
@@ -590,7 +590,7 @@ public class LuckeyNumberActivity extends AppCompatActivity {
 
                 }
 
-                if (UserStatus.startsWith("Fai") && UserMsg.startsWith("InVa")) {
+                if (UserStatus.startsWith("Fai") && UserMsg != null && UserMsg.startsWith("InVa")) {
 
                     Toast.makeText(LuckeyNumberActivity.this, "Invalid Username.", Toast.LENGTH_LONG).show();
                 }

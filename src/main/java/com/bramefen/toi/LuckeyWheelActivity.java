@@ -338,7 +338,7 @@ public class LuckeyWheelActivity extends AppCompatActivity {
     }
     private int pickRandomIndex() {
         Random rand = new Random();
-        int randomIndex = rand.nextInt(wheelItems.size() - 1) + 0;
+        int randomIndex = rand.nextInt(wheelItems.size()) + 0;
         return randomIndex;
     }
     private void requestInterstitialAd() {

@@ -250,9 +250,11 @@ public class OnePlayerActivity extends AppCompatActivity {
             if (humanTurn) {
                 statusText.setText(player.getUserName() + "'s Turn");
                 humanTurn = false;
+                playerOneTurn = true;
             } else {
                 statusText.setText(R.string.turn_player_two);
                 humanTurn = true;
+                playerOneTurn = false;
             }
         }
         gameOver = false;
@@ -349,7 +351,9 @@ public class OnePlayerActivity extends AppCompatActivity {
                     alert.setView(alertLayout);
                     alert.setCancelable(false);
                     final AlertDialog dialog = alert.create();
-                    dialog.show();
+                    if (!isFinishing()) {
+                        dialog.show();
+                    }
                     btn.setOnClickListener(new View.OnClickListener() {
 
                         @Override
@@ -364,7 +368,7 @@ public class OnePlayerActivity extends AppCompatActivity {
 
 
                 }
-                if (status.startsWith("Fai") && message.startsWith("InVa")) {
+                if (status.startsWith("Fai") && message != null && message.startsWith("InVa")) {
                     Toast.makeText(OnePlayerActivity.this, "Invalid Username.", Toast.LENGTH_LONG).show();
                 }
 
@@ -459,7 +463,9 @@ public class OnePlayerActivity extends AppCompatActivity {
                     alert.setView(alertLayout);
                     alert.setCancelable(false);
                     final AlertDialog dialog = alert.create();
-                    dialog.show();
+                    if (!isFinishing()) {
+                        dialog.show();
+                    }
                     btn.setOnClickListener(new View.OnClickListener() {
 
                         @Override
@@ -474,7 +480,7 @@ public class OnePlayerActivity extends AppCompatActivity {
 
 
                 }
-                if (status.startsWith("Fai") && message.startsWith("InVa")) {
+                if (status.startsWith("Fai") && message != null && message.startsWith("InVa")) {
                     Toast.makeText(OnePlayerActivity.this, "InValid UserName.", Toast.LENGTH_LONG).show();
                 }
 

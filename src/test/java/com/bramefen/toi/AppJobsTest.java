@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.BroadcastReceiver;
@@ -73,9 +74,17 @@ public class AppJobsTest extends AppTestSupport {
     @Test
     public void kingQueenLossIsPostedAndDeducted() throws Exception {
         BigDecimal before = backend.wallet(USER);
-        playTwoPlayers(KingQueenActivity.class, 0, 3, 1, 4, 8, 5);
+        Activity game = playTwoPlayers(KingQueenActivity.class, 0, 3, 1, 4, 8, 5);
         assertEquals(0, new BigDecimal("-0.20").compareTo(walletChange(before)));
-        assertNotNull(nextPopup(null).findViewById(R.id.btntryagain));
+        AlertDialog loss = nextPopup(null);
+        assertNotNull(loss.findViewById(R.id.btntryagain));
+
+        // the next round is player two's: its first mark is the queen, so this line is a loss again
+        before = backend.wallet(USER);
+        game.findViewById(R.id.mNewGame).performClick();
+        play(game, 0, 3, 1, 4, 2);
+        assertEquals(0, new BigDecimal("-0.20").compareTo(walletChange(before)));
+        assertNotNull(nextPopup(loss).findViewById(R.id.btntryagain));
     }
 
     @Test

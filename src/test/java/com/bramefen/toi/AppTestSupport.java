@@ -17,9 +17,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
 import java.math.BigDecimal;
+import java.net.InetSocketAddress;
+import java.net.URI;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
 
 import backend.Backend;
 
@@ -58,11 +67,46 @@ public abstract class AppTestSupport {
     /** Opens a tic-tac-toe screen for two players and clicks the cells in turn, 'X' first. */
     static Activity playTwoPlayers(Class<? extends Activity> screen, int... cells) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("gameType", false);
-        Activity game = Robolectric.buildActivity(screen, intent).setup().get();
+        return play(Robolectric.buildActivity(screen, intent).setup().get(), cells);
+    }
+
+    /** Clicks the cells in turn on an open tic-tac-toe screen. */
+    static Activity play(Activity game, int... cells) {
         for (int cell : cells) {
             game.findViewById(CELLS[cell]).performClick();
         }
         return game;
+    }
+
+    /**
+     * Stops the backend and answers every POST on its address with a failure that has no message,
+     * running each background task at once on the caller's thread; the returned server is stopped,
+     * and the backend started again, by restoreBackend.
+     */
+    static HttpServer answerBareFailures() throws IOException {
+        backend.stop();
+        URI address = URI.create(System.getProperty("backend.url", "http://127.0.0.1:8089/"));
+        HttpServer server = HttpServer.create(new InetSocketAddress(address.getHost(), address.getPort()), 0);
+        server.createContext("/", new HttpHandler() {
+            public void handle(HttpExchange exchange) throws IOException {
+                byte[] body = "{\"status\":\"Failed\"}".getBytes("UTF-8");
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            }
+        });
+        server.start();
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            public void execute(Runnable task) {
+                task.run();
+            }
+        });
+        return server;
+    }
+
+    static void restoreBackend(HttpServer server) throws Exception {
+        server.stop(0);
+        backend = Backend.start();
     }
 
     /** Lets the app's background tasks and the main looper run until the condition holds. */

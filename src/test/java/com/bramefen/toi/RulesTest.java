@@ -2,8 +2,10 @@ package com.bramefen.toi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.widget.Spinner;
@@ -11,7 +13,10 @@ import android.widget.Spinner;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.math.BigDecimal;
 import java.time.Duration;
@@ -58,9 +63,15 @@ public class RulesTest extends AppTestSupport {
     @Test
     public void ticTacToeTieAndUnknownUser() throws Exception {
         BigDecimal before = backend.wallet(USER);
-        playTwoPlayers(OnePlayerActivity.class, 0, 1, 2, 4, 3, 5, 7, 6, 8);
+        Activity game = playTwoPlayers(OnePlayerActivity.class, 0, 1, 2, 4, 3, 5, 7, 6, 8);
         assertNotNull(nextPopup(null).findViewById(R.id.btntryagain));
 
+        // after the tie the next round is player two's: its first mark is '0', so this line is a loss
+        game.findViewById(R.id.mNewGame).performClick();
+        play(game, 0, 3, 1, 4, 2);
+        assertEquals("-0.20", walletChange(before).toString());
+
+        before = backend.wallet(USER);
         signInAs("");
         playTwoPlayers(OnePlayerActivity.class, 0, 3, 1, 4, 2);
         until(new Callable<Boolean>() {
@@ -70,6 +81,28 @@ public class RulesTest extends AppTestSupport {
         });
         assertEquals("Invalid Username.", ShadowToast.getTextOfLatestToast());
         assertEquals(before, backend.wallet(USER));
+    }
+
+    @Test
+    public void failedReplyWithoutMessageShowsNothing() throws Exception {
+        HttpServer server = answerBareFailures();
+        try {
+            playTwoPlayers(OnePlayerActivity.class, 0, 3, 1, 4, 2);
+            playTwoPlayers(OnePlayerActivity.class, 0, 3, 1, 4, 8, 5);
+            LuckeyNumberActivity game = Robolectric.buildActivity(LuckeyNumberActivity.class).setup().get();
+            AbstractWheel wheel = (AbstractWheel) game.findViewById(R.id.passw_1);
+            int chosen = (wheel.getCurrentItem() + 2) % 10;
+            ((Spinner) game.findViewById(R.id.spinner)).setSelection(chosen);
+            shadowOf(Looper.getMainLooper()).idle();
+            wheel.setCurrentItem(chosen + 9);
+            shadowOf(Looper.getMainLooper()).idle();
+            wheel.setCurrentItem(chosen);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(ShadowToast.getTextOfLatestToast());
+            assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        } finally {
+            restoreBackend(server);
+        }
     }
 
     @Test
