@@ -103,6 +103,7 @@ public class KingQueenActivity extends AppCompatActivity {
                 information.setText(R.string.turn_computer);
                 int computerPosition = game.computerMove();
                 placeMark('0', computerPosition);
+                information.setText(R.string.turn_human);
                 firstTurnPending = true;
             }
         } else {

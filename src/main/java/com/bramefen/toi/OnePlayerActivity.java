@@ -242,6 +242,7 @@ public class OnePlayerActivity extends AppCompatActivity {
                 statusText.setText(R.string.turn_computer);
                 int move = board.computerMove();
                 placeMark('0', move);
+                statusText.setText(R.string.turn_human);
                 humanTurn = true;
             }
         } else {
