@@ -508,9 +508,9 @@ public class GameOptionActivity extends android.support.v7.app.AppCompatActivity
                                     interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener()
                                     {
                                         @Override
-                                        public void a()
+                                        public void onAdLoaded()
                                         {
-                                            if (interstitialAd.a())
+                                            if (interstitialAd.isLoaded())
                                             {
                                                 interstitialAd.show();
                                             }
@@ -529,7 +529,7 @@ public class GameOptionActivity extends android.support.v7.app.AppCompatActivity
                                 bannerAdId=bannerId;
 
                                 // Both banners use the same unit id from this record.
-                                bannerAdViewOne.setAdSize(AdSize.a);
+                                bannerAdViewOne.setAdSize(AdSize.BANNER);
                                 bannerAdViewOne.setAdUnitId(bannerAdId);
                                 AdRequest adRequest = new AdRequest.Builder()
                                         .build();
@@ -544,7 +544,7 @@ public class GameOptionActivity extends android.support.v7.app.AppCompatActivity
                                 // therefore fail here on the second one.
                                 bannerContainerOne.addView(bannerAdViewOne);
 
-                                bannerAdViewTwo.setAdSize(AdSize.a);
+                                bannerAdViewTwo.setAdSize(AdSize.BANNER);
                                 bannerAdViewTwo.setAdUnitId(bannerAdId);
                                 AdRequest adRequestTwo = new AdRequest.Builder()
                                         .build();

@@ -316,8 +316,8 @@ public class KingQueenActivity extends AppCompatActivity {
                             if (interstitialAdId != null) {
                                 interstitialAd.setAdListener(new AdListener() {
                                     @Override
-                                    public void a() {
-                                        if (interstitialAd.a()) {
+                                    public void onAdLoaded() {
+                                        if (interstitialAd.isLoaded()) {
                                             interstitialAd.show();
                                         }
 
@@ -332,7 +332,7 @@ public class KingQueenActivity extends AppCompatActivity {
                             String AdId = listObj.getString("AdId");
                             String SysId = listObj.getString("SysId");
                             bannerAdId = AdId;
-                            bannerAdView.setAdSize(AdSize.a);
+                            bannerAdView.setAdSize(AdSize.BANNER);
                             bannerAdView.setAdUnitId(bannerAdId);
                             AdRequest bannerRequest = new AdRequest.Builder().build();
                             if (bannerAdView.getAdSize() != null || bannerAdView.getAdUnitId() != null) {
@@ -340,7 +340,7 @@ public class KingQueenActivity extends AppCompatActivity {
                             }
                             adContainer.addView(bannerAdView);
 
-                            bannerAdView2.setAdSize(AdSize.a);
+                            bannerAdView2.setAdSize(AdSize.BANNER);
                             bannerAdView2.setAdUnitId(bannerAdId);
                             AdRequest bannerRequest2 = new AdRequest.Builder().build();
                             if (bannerAdView2.getAdSize() != null || bannerAdView2.getAdUnitId() != null) {

@@ -308,8 +308,8 @@ public class LuckeyNumberActivity extends AppCompatActivity {
                             if (InterstialId != null) {
                                 mInterstitialAd.setAdListener(new AdListener() {
                                     @Override
-                                    public void a() {
-                                        if (mInterstitialAd.a()) {
+                                    public void onAdLoaded() {
+                                        if (mInterstitialAd.isLoaded()) {
                                             mInterstitialAd.show();
                                         }
                                     }
@@ -323,7 +323,7 @@ public class LuckeyNumberActivity extends AppCompatActivity {
                             Bannerid = jsonObject.getString("AdId");
                             String SysId = jsonObject.getString("SysId");
 
-                            bannerAdView.setAdSize(AdSize.a);
+                            bannerAdView.setAdSize(AdSize.BANNER);
                             bannerAdView.setAdUnitId(Bannerid);
                             AdRequest adRequest = new AdRequest.Builder().build();
                             if (bannerAdView.getAdSize() != null || bannerAdView.getAdUnitId() != null)
@@ -331,7 +331,7 @@ public class LuckeyNumberActivity extends AppCompatActivity {
                             adContainer.addView(bannerAdView);
 
 
-                            bannerAdView2.setAdSize(AdSize.a);
+                            bannerAdView2.setAdSize(AdSize.BANNER);
                             bannerAdView2.setAdUnitId(Bannerid);
                             AdRequest adRequest1 = new AdRequest.Builder().build();
                             if (bannerAdView2.getAdSize() != null || bannerAdView2.getAdUnitId() != null)

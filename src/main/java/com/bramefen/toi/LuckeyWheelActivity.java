@@ -406,8 +406,8 @@ public class LuckeyWheelActivity extends AppCompatActivity {
                             if (interstitialAdId != null) {
                                 interstitialAd.setAdListener(new AdListener() {
                                     @Override
-                                    public void a() {
-                                        if (interstitialAd.a()) {
+                                    public void onAdLoaded() {
+                                        if (interstitialAd.isLoaded()) {
                                             interstitialAd.show();
                                         }
                                     }
@@ -420,7 +420,7 @@ public class LuckeyWheelActivity extends AppCompatActivity {
                             String adId = c.getString("AdId");
                             c.getString("SysId");
                             bannerAdId = adId;
-                            bannerAdView.setAdSize(AdSize.a);
+                            bannerAdView.setAdSize(AdSize.BANNER);
                             bannerAdView.setAdUnitId(bannerAdId);
                             AdRequest adRequest = new AdRequest.Builder().build();
                             if (bannerAdView.getAdSize() != null || bannerAdView.getAdUnitId() != null) {
@@ -428,7 +428,7 @@ public class LuckeyWheelActivity extends AppCompatActivity {
                             }
                             bannerContainer.addView(bannerAdView);
 
-                            bannerAdView2.setAdSize(AdSize.a);
+                            bannerAdView2.setAdSize(AdSize.BANNER);
                             bannerAdView2.setAdUnitId(bannerAdId);
                             AdRequest adRequest2 = new AdRequest.Builder().build();
                             if (bannerAdView2.getAdSize() != null || bannerAdView2.getAdUnitId() != null) {

@@ -607,8 +607,8 @@ public class OnePlayerActivity extends AppCompatActivity {
 
                                 interstitialAd.setAdListener(new AdListener() {
                                     @Override
-                                    public void a() {
-                                        if (interstitialAd.a()) {
+                                    public void onAdLoaded() {
+                                        if (interstitialAd.isLoaded()) {
                                             interstitialAd.show();
                                         }
 
@@ -623,7 +623,7 @@ public class OnePlayerActivity extends AppCompatActivity {
                             String adId = c.getString("AdId");
                             String sysId = c.getString("SysId");
                             bannerAdId = adId;
-                            bannerAdTop.setAdSize(AdSize.a);
+                            bannerAdTop.setAdSize(AdSize.BANNER);
                             bannerAdTop.setAdUnitId(bannerAdId);
                             final AdRequest adRequest = new AdRequest.Builder().build();
                             if (bannerAdTop.getAdSize() != null || bannerAdTop.getAdUnitId() != null) {
@@ -631,7 +631,7 @@ public class OnePlayerActivity extends AppCompatActivity {
                             }
                             bannerContainerTop.addView(bannerAdTop);
 
-                            bannerAdBottom.setAdSize(AdSize.a);
+                            bannerAdBottom.setAdSize(AdSize.BANNER);
                             bannerAdBottom.setAdUnitId(bannerAdId);
                             final AdRequest adRequest2 = new AdRequest.Builder().build();
                             if (bannerAdBottom.getAdSize() != null || bannerAdBottom.getAdUnitId() != null) {

@@ -1,8 +1,8 @@
-// Stand-in for the ads SDK's listener (not served here); a() is the loaded callback the callers
+// Stand-in for the ads SDK's listener (not served here); onAdLoaded() is the callback the callers
 // override.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void a() {
+    public void onAdLoaded() {
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's interstitial (not served here): serves no ad, so a() (is loaded)
+// Stand-in for the ads SDK's interstitial (not served here): serves no ad, so isLoaded()
 // answers false and show() is never reached; the game goes on.
 package com.google.android.gms.ads;
 
@@ -22,7 +22,7 @@ public class InterstitialAd {
     public void loadAd(AdRequest request) {
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
