@@ -1,5 +1,5 @@
 // Stand-in for the push service's instance id (not served here): a token made on the device and
-// kept for the life of the process; c() returns it.
+// kept for the life of the process; getToken() returns it.
 package com.google.firebase.iid;
 
 import java.util.UUID;
@@ -8,14 +8,14 @@ public class FirebaseInstanceId {
     private static FirebaseInstanceId instance;
     private final String token = UUID.randomUUID().toString();
 
-    public static synchronized FirebaseInstanceId a() {
+    public static synchronized FirebaseInstanceId getInstance() {
         if (instance == null) {
             instance = new FirebaseInstanceId();
         }
         return instance;
     }
 
-    public String c() {
+    public String getToken() {
         return token;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the push service's token service (not served here): each start is a token
-// refresh and calls the a() callback that the app's service overrides.
+// refresh and calls the onTokenRefresh() callback that the app's service overrides.
 package com.google.firebase.iid;
 
 import android.app.Service;
@@ -8,12 +8,12 @@ import android.os.IBinder;
 
 public class FirebaseInstanceIdService extends Service {
 
-    public void a() {
+    public void onTokenRefresh() {
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        a();
+        onTokenRefresh();
         return START_NOT_STICKY;
     }
 

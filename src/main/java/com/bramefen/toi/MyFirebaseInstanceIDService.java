@@ -14,9 +14,9 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     private static final String logTag = MyFirebaseInstanceIDService.class.getSimpleName();
 
     @Override
-    public void a() {
-        super.a();
-        String refreshedToken = FirebaseInstanceId.a().c();
+    public void onTokenRefresh() {
+        super.onTokenRefresh();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         saveRegistrationId(refreshedToken);
         logRegistration(refreshedToken);
         Intent registrationComplete = new Intent("registrationComplete");

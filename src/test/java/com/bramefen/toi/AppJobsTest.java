@@ -144,7 +144,7 @@ public class AppJobsTest extends AppTestSupport {
         }, new IntentFilter("registrationComplete"));
         Robolectric.buildService(MyFirebaseInstanceIDService.class).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
-        String token = FirebaseInstanceId.a().c();
+        String token = FirebaseInstanceId.getInstance().getToken();
         assertEquals(token, app.getSharedPreferences("androidrace", 0).getString("regId", null));
         assertEquals(token, broadcast[0]);
     }
