@@ -1,6 +1,7 @@
 // Stand-in for the lucky wheel library (not served here): draws one coloured wedge per item with
-// its label. b(i) spins the wheel for the set number of rounds and stops with the item at 0-based
-// position i under the pointer at the top, then tells the listener that item's 1-based position.
+// its label. startLuckyWheelWithTargetIndex(i) spins the wheel for the set number of rounds and
+// stops with the item at 0-based position i under the pointer at the top, then tells the
+// listener that item's 1-based position.
 package rubikstudio.library;
 
 import android.animation.Animator;
@@ -18,24 +19,26 @@ import android.view.animation.DecelerateInterpolator;
 import java.util.ArrayList;
 import java.util.List;
 
+import rubikstudio.library.model.LuckyItem;
+
 public class LuckyWheelView extends View {
 
-    public interface a {
-        void a(int index);
+    public interface LuckyRoundItemSelectedListener {
+        void LuckyRoundItemSelected(int index);
     }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private List<rubikstudio.library.a.a> items = new ArrayList<>();
+    private List<LuckyItem> items = new ArrayList<>();
     private int round = 1;
     private float rotation;
-    private a listener;
+    private LuckyRoundItemSelectedListener listener;
 
     public LuckyWheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setTextAlign(Paint.Align.CENTER);
     }
 
-    public void setData(List<rubikstudio.library.a.a> items) {
+    public void setData(List<LuckyItem> items) {
         this.items = items;
         invalidate();
     }
@@ -44,11 +47,11 @@ public class LuckyWheelView extends View {
         this.round = round;
     }
 
-    public void setLuckyRoundItemSelectedListener(a listener) {
+    public void setLuckyRoundItemSelectedListener(LuckyRoundItemSelectedListener listener) {
         this.listener = listener;
     }
 
-    public void b(final int index) {
+    public void startLuckyWheelWithTargetIndex(final int index) {
         float sweep = 360f / items.size();
         // Item i's wedge starts at i * sweep clockwise from the top; its middle comes under the
         // pointer when the wheel has turned back by that much.
@@ -67,7 +70,7 @@ public class LuckyWheelView extends View {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (listener != null) {
-                    listener.a(index + 1);
+                    listener.LuckyRoundItemSelected(index + 1);
                 }
             }
         });
@@ -87,11 +90,11 @@ public class LuckyWheelView extends View {
         for (int i = 0; i < items.size(); i++) {
             // Canvas angles run clockwise from three o'clock, so the top is -90.
             float start = -90f + rotation + i * sweep;
-            paint.setColor(items.get(i).c);
+            paint.setColor(items.get(i).color);
             canvas.drawArc(oval, start, sweep, true, paint);
             double middle = Math.toRadians(start + sweep / 2);
             paint.setColor(Color.BLACK);
-            canvas.drawText(items.get(i).a, oval.centerX() + (float) (Math.cos(middle) * size * 0.35),
+            canvas.drawText(items.get(i).topText, oval.centerX() + (float) (Math.cos(middle) * size * 0.35),
                     oval.centerY() + (float) (Math.sin(middle) * size * 0.35), paint);
         }
     }

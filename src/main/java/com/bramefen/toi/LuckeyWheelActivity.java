@@ -41,10 +41,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rubikstudio.library.LuckyWheelView;
+import rubikstudio.library.model.LuckyItem;
 
 public class LuckeyWheelActivity extends AppCompatActivity {
 
-    List<rubikstudio.library.a.a> wheelItems = new ArrayList<>();
+    List<LuckyItem> wheelItems = new ArrayList<>();
     private String resultStatus;
     private String resultMessage;
     private String earnedAmount;
@@ -101,70 +102,70 @@ public class LuckeyWheelActivity extends AppCompatActivity {
         bannerAdView2 = new com.google.android.gms.ads.AdView(this);
         interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
 
-        rubikstudio.library.a.a item1 = new rubikstudio.library.a.a();
-        item1.a = "0";
-        item1.b = R.drawable.test1;
-        item1.c = 0xFFFFF3E0;
+        LuckyItem item1 = new LuckyItem();
+        item1.topText = "0";
+        item1.icon = R.drawable.test1;
+        item1.color = 0xFFFFF3E0;
         wheelItems.add(item1);
 
-        rubikstudio.library.a.a item2 = new rubikstudio.library.a.a();
-        item2.a = "1";
-        item2.b = R.drawable.test2;
-        item2.c = 0xFFFFE0B2;
+        LuckyItem item2 = new LuckyItem();
+        item2.topText = "1";
+        item2.icon = R.drawable.test2;
+        item2.color = 0xFFFFE0B2;
         wheelItems.add(item2);
 
-        rubikstudio.library.a.a item3 = new rubikstudio.library.a.a();
-        item3.a = "2";
-        item3.b = R.drawable.test3;
-        item3.c = 0xFFFFCC80;
+        LuckyItem item3 = new LuckyItem();
+        item3.topText = "2";
+        item3.icon = R.drawable.test3;
+        item3.color = 0xFFFFCC80;
         wheelItems.add(item3);
-        rubikstudio.library.a.a item4 = new rubikstudio.library.a.a();
-        item4.a = "3";
-        item4.b = R.drawable.test4;
-        item4.c = 0xFFFFF3E0;
+        LuckyItem item4 = new LuckyItem();
+        item4.topText = "3";
+        item4.icon = R.drawable.test4;
+        item4.color = 0xFFFFF3E0;
         wheelItems.add(item4);
-        rubikstudio.library.a.a item5 = new rubikstudio.library.a.a();
-        item5.a = "0";
-        item5.b = R.drawable.test5;
-        item5.c = 0xFFFFE0B2;
+        LuckyItem item5 = new LuckyItem();
+        item5.topText = "0";
+        item5.icon = R.drawable.test5;
+        item5.color = 0xFFFFE0B2;
         wheelItems.add(item5);
 
-        rubikstudio.library.a.a item6 = new rubikstudio.library.a.a();
-        item6.a = "4";
-        item6.b = R.drawable.test6;
-        item6.c = 0xFFFFCC80;
+        LuckyItem item6 = new LuckyItem();
+        item6.topText = "4";
+        item6.icon = R.drawable.test6;
+        item6.color = 0xFFFFCC80;
         wheelItems.add(item6);
-        rubikstudio.library.a.a item7 = new rubikstudio.library.a.a();
-        item7.a = "5";
-        item7.b = R.drawable.test7;
-        item7.c = 0xFFFFF3E0;
+        LuckyItem item7 = new LuckyItem();
+        item7.topText = "5";
+        item7.icon = R.drawable.test7;
+        item7.color = 0xFFFFF3E0;
         wheelItems.add(item7);
 
-        rubikstudio.library.a.a item8 = new rubikstudio.library.a.a();
-        item8.a = "6";
-        item8.b = R.drawable.test8;
-        item8.c = 0xFFFFE0B2;
+        LuckyItem item8 = new LuckyItem();
+        item8.topText = "6";
+        item8.icon = R.drawable.test8;
+        item8.color = 0xFFFFE0B2;
         wheelItems.add(item8);
 
-        rubikstudio.library.a.a item9 = new rubikstudio.library.a.a();
-        item9.a = "0";
-        item9.b = R.drawable.test9;
-        item9.c = 0xFFFFCC80;
+        LuckyItem item9 = new LuckyItem();
+        item9.topText = "0";
+        item9.icon = R.drawable.test9;
+        item9.color = 0xFFFFCC80;
         wheelItems.add(item9);
-        rubikstudio.library.a.a item10 = new rubikstudio.library.a.a();
-        item10.a = "7";
-        item10.b = R.drawable.test10;
-        item10.c = 0xFFFFE0B2;
+        LuckyItem item10 = new LuckyItem();
+        item10.topText = "7";
+        item10.icon = R.drawable.test10;
+        item10.color = 0xFFFFE0B2;
         wheelItems.add(item10);
-        rubikstudio.library.a.a item11 = new rubikstudio.library.a.a();
-        item11.a = "8";
-        item11.b = R.drawable.test10;
-        item11.c = 0xFFFFE0B2;
+        LuckyItem item11 = new LuckyItem();
+        item11.topText = "8";
+        item11.icon = R.drawable.test10;
+        item11.color = 0xFFFFE0B2;
         wheelItems.add(item11);
-        rubikstudio.library.a.a item12 = new rubikstudio.library.a.a();
-        item12.a = "9";
-        item12.b = R.drawable.test10;
-        item12.c = 0xFFFFE0B2;
+        LuckyItem item12 = new LuckyItem();
+        item12.topText = "9";
+        item12.icon = R.drawable.test10;
+        item12.color = 0xFFFFE0B2;
         wheelItems.add(item12);
 
 
@@ -181,14 +182,14 @@ public class LuckeyWheelActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 int index = pickRandomIndex();
-                wheelView.b(index);
+                wheelView.startLuckyWheelWithTargetIndex(index);
             }
         });
 
 
-        wheelView.setLuckyRoundItemSelectedListener(new LuckyWheelView.a() {
+        wheelView.setLuckyRoundItemSelectedListener(new LuckyWheelView.LuckyRoundItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void LuckyRoundItemSelected(int index) {
                 if(index==0){
                     if (isNetworkAvailable()) {
                         earnedAmount= ApiClient.failureEarning;

@@ -110,14 +110,14 @@ public class RulesTest extends AppTestSupport {
         BigDecimal before = backend.wallet(USER);
         LuckeyWheelActivity game = Robolectric.buildActivity(LuckeyWheelActivity.class).setup().get();
         LuckyWheelView wheel = (LuckyWheelView) game.findViewById(R.id.luckyWheel);
-        wheel.b(4);
+        wheel.startLuckyWheelWithTargetIndex(4);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         AlertDialog reject = nextPopup(null);
         assertEquals("0.20 rs has been deduct from your wallet.", text(reject, R.id.txtmsg));
         assertEquals("-0.20", walletChange(before).toString());
 
         before = backend.wallet(USER);
-        wheel.b(1);
+        wheel.startLuckyWheelWithTargetIndex(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals("0.50 rs has been added to your wallet.", text(nextPopup(reject), R.id.txtmesage));
         assertEquals("0.50", walletChange(before).toString());
