@@ -44,8 +44,8 @@ public class KingQueenActivity extends AppCompatActivity {
     private int ties = 0;
     private int androidWins = 0;
 
-    private boolean firstTurnPending = true;
-    private boolean humanStarts = false;
+    private boolean humanOpens = true;
+    private boolean vsComputer = false;
     private boolean humanTurn = true;
     private boolean roundOver = false;
 
@@ -84,8 +84,8 @@ public class KingQueenActivity extends AppCompatActivity {
         }
     }
 
-    private void resetBoard(boolean humanStarts) {
-        this.humanStarts = humanStarts;
+    private void resetBoard(boolean vsComputer) {
+        this.vsComputer = vsComputer;
         game.reset();
         for (int i = 0; i < cells.length; i++) {
             cells[i].setText("");
@@ -93,29 +93,29 @@ public class KingQueenActivity extends AppCompatActivity {
             cells[i].setOnClickListener(new CellClickListener(i));
             cells[i].setBackgroundDrawable(getResources().getDrawable(R.drawable.kingqueen_bg));
         }
-        if (humanStarts) {
+        if (vsComputer) {
             humanLabel.setText(playerSession.getUserName() + " :");
             androidLabel.setText("System:");
-            if (firstTurnPending) {
+            if (humanOpens) {
                 information.setText(R.string.first_human);
-                firstTurnPending = false;
+                humanOpens = false;
             } else {
                 information.setText(R.string.turn_computer);
                 int computerPosition = game.computerMove();
                 placeMark('0', computerPosition);
                 information.setText(R.string.turn_human);
-                firstTurnPending = true;
+                humanOpens = true;
             }
         } else {
             humanLabel.setText(playerSession.getUserName() + " :");
             androidLabel.setText("Player Two:");
-            if (firstTurnPending) {
+            if (humanOpens) {
                 information.setText(playerSession.getUserName() + "'s Turn" );
-                firstTurnPending = false;
+                humanOpens = false;
                 humanTurn = true;
             } else {
                 information.setText(R.string.turn_player_two);
-                firstTurnPending = true;
+                humanOpens = true;
                 humanTurn = false;
             }
 
@@ -129,7 +129,7 @@ public class KingQueenActivity extends AppCompatActivity {
         newGameButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                resetBoard(humanStarts);
+                resetBoard(vsComputer);
             }
         });
     }
@@ -212,7 +212,7 @@ public class KingQueenActivity extends AppCompatActivity {
         //Menu Item is clicked and execute the appropiate method
         switch (item.getItemId()) {
             case R.id.newGame:
-                resetBoard(humanStarts);
+                resetBoard(vsComputer);
                 break;
             case R.id.exitGame:
                 finish();
@@ -587,7 +587,7 @@ public class KingQueenActivity extends AppCompatActivity {
         public void onClick(View v) {
             if (!roundOver && cells[position].isEnabled()) {
 
-                if (humanStarts) {
+                if (vsComputer) {
                     placeMark('X', position);
                     int gameStatus = game.checkResult();
                     if (gameStatus == 0) {

@@ -52,8 +52,8 @@ public class OnePlayerActivity extends AppCompatActivity {
     private int humanWins = 0;
     private int ties = 0;
     private int androidWins = 0;
-    private boolean humanTurn = true;
-    private boolean humanFirst = false;
+    private boolean humanOpens = true;
+    private boolean vsComputer = false;
 
     private boolean playerOneTurn = true;
     private boolean gameOver = false;
@@ -88,7 +88,7 @@ public class OnePlayerActivity extends AppCompatActivity {
         public void onClick(View view) {
             if (!gameOver) {
                 if (cells[position].isEnabled()) {
-                    if (humanFirst) {
+                    if (vsComputer) {
                         placeMark('X', position);
                         int winner = board.checkResult();
 
@@ -222,8 +222,8 @@ public class OnePlayerActivity extends AppCompatActivity {
         }
     }
 
-    private void resetBoard(boolean humanFirst) {
-        this.humanFirst = humanFirst;
+    private void resetBoard(boolean vsComputer) {
+        this.vsComputer = vsComputer;
         board.reset();
 
         for (int i = 0; i < cells.length; i++) {
@@ -232,29 +232,29 @@ public class OnePlayerActivity extends AppCompatActivity {
             cells[i].setOnClickListener(new CellClickListener(i));
             cells[i].setBackgroundDrawable(getResources().getDrawable(R.drawable.blank));
         }
-        if (humanFirst) {
+        if (vsComputer) {
             humanNameLabel.setText(player.getUserName() + " :");
             androidNameLabel.setText("System:");
-            if (humanTurn) {
+            if (humanOpens) {
                 statusText.setText(R.string.first_human);
-                humanTurn = false;
+                humanOpens = false;
             } else {
                 statusText.setText(R.string.turn_computer);
                 int move = board.computerMove();
                 placeMark('0', move);
                 statusText.setText(R.string.turn_human);
-                humanTurn = true;
+                humanOpens = true;
             }
         } else {
             humanNameLabel.setText(player.getUserName() + " :");
             androidNameLabel.setText("Player Two:");
-            if (humanTurn) {
+            if (humanOpens) {
                 statusText.setText(player.getUserName() + "'s Turn");
-                humanTurn = false;
+                humanOpens = false;
                 playerOneTurn = true;
             } else {
                 statusText.setText(R.string.turn_player_two);
-                humanTurn = true;
+                humanOpens = true;
                 playerOneTurn = false;
             }
         }
@@ -655,7 +655,7 @@ public class OnePlayerActivity extends AppCompatActivity {
         newGameButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                resetBoard(humanFirst);
+                resetBoard(vsComputer);
             }
         });
     }
@@ -682,7 +682,7 @@ public class OnePlayerActivity extends AppCompatActivity {
 
         Intent i = getIntent();
         Bundle bundle = i.getExtras();
-        boolean humanFirst = bundle.getBoolean("gameType");
+        boolean vsComputer = bundle.getBoolean("gameType");
         player = new UserSession(this);
         userId = player.getUserId();
 
@@ -712,7 +712,7 @@ public class OnePlayerActivity extends AppCompatActivity {
         tiesCountText.setText(Integer.toString(ties));
         androidCountText.setText(Integer.toString(androidWins));
         board = new GameBoard();
-        resetBoard(humanFirst);
+        resetBoard(vsComputer);
         if (isNetworkAvailable()) {
             new AdsFetchTask().execute(new String[0]);
         } else {
@@ -732,7 +732,7 @@ public class OnePlayerActivity extends AppCompatActivity {
 
         switch (item.getItemId()) {
             case R.id.newGame:
-                resetBoard(humanFirst);
+                resetBoard(vsComputer);
                 break;
             case R.id.exitGame:
                 finish();
