@@ -52,21 +52,21 @@ public class LuckeyNumberActivity extends AppCompatActivity {
 
     private RelativeLayout relativeContainer;
     int selectedWheelValue;
-    private Button b1;
-    private TextView r1, pwd_status;
-    private Spinner s1;
-    private SweetAlertDialog SD;
-    private WheelVerticalView passw1;
+    private Button playButton;
+    private TextView wheelNumberText, statusText;
+    private Spinner numberSpinner;
+    private SweetAlertDialog loadingDialog;
+    private WheelVerticalView numberWheel;
     private UserSession session;
-    private String UserId, UserStatus, UserMsg, url, adUrl;
+    private String userId, resultStatus, resultMessage, url, adUrl;
     private LinearLayout adContainer;
     private LinearLayout adContainer2;
     AdView bannerAdView;
     AdView bannerAdView2;
     private InterstitialAd mInterstitialAd;
-    private String InterstialId;
-    private String Bannerid;
-    JSONArray Adlist = null;
+    private String interstitialAdId;
+    private String bannerAdId;
+    JSONArray adList = null;
 
 
 
@@ -96,7 +96,7 @@ public class LuckeyNumberActivity extends AppCompatActivity {
     private boolean wheelCheck(int id, int val) {
 
         selectedWheelValue = findWheel(R.id.passw_1).getCurrentItem();
-        r1.setText(Integer.toString(selectedWheelValue));
+        wheelNumberText.setText(Integer.toString(selectedWheelValue));
 
         return !(findWheel(id).getCurrentItem() != val);
     }
@@ -133,7 +133,7 @@ public class LuckeyNumberActivity extends AppCompatActivity {
         return (AbstractWheel) findViewById(wheelIndex);
     }
 
-    private boolean submitPassword(int value) {
+    private boolean matchesWheel(int value) {
         return wheelCheck(R.id.passw_1, value);
     }
 
@@ -156,21 +156,21 @@ public class LuckeyNumberActivity extends AppCompatActivity {
         url = UrlGamelist();
         adUrl = UrlAds();
 
-        b1 = (Button) findViewById(R.id.btn_play);
-        r1 = (TextView) findViewById(R.id.abc);
-        pwd_status = (TextView) findViewById(R.id.pwd_status);
-        s1 = (Spinner) findViewById(R.id.spinner);
+        playButton = (Button) findViewById(R.id.btn_play);
+        wheelNumberText = (TextView) findViewById(R.id.abc);
+        statusText = (TextView) findViewById(R.id.pwd_status);
+        numberSpinner = (Spinner) findViewById(R.id.spinner);
         setupWheel(R.id.passw_1);
-        s1.setOnItemSelectedListener(new MyOnItemSelectedListener());
+        numberSpinner.setOnItemSelectedListener(new MyOnItemSelectedListener());
 
-        passw1 = (WheelVerticalView) findViewById(R.id.passw_1);
-        passw1.setEnabled(false);
+        numberWheel = (WheelVerticalView) findViewById(R.id.passw_1);
+        numberWheel.setEnabled(false);
 
-        SD = new SweetAlertDialog(this, 5);
+        loadingDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
 
         session = new UserSession(this);
 
-        UserId = session.getUserId();
+        userId = session.getUserId();
 
         //  AdMob Ads
 
@@ -181,14 +181,14 @@ public class LuckeyNumberActivity extends AppCompatActivity {
         bannerAdView2 = new AdView(this);
         mInterstitialAd = new InterstitialAd(this);
 
-        b1.setOnClickListener(new View.OnClickListener() {
+        playButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
 
                 spinWheel(R.id.passw_1);
 
-                chosenNumber = Integer.parseInt(String.valueOf(s1.getSelectedItem()));
+                chosenNumber = Integer.parseInt(String.valueOf(numberSpinner.getSelectedItem()));
 
 
             }
@@ -207,7 +207,7 @@ public class LuckeyNumberActivity extends AppCompatActivity {
 
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-            chosenNumber = Integer.parseInt(String.valueOf(s1.getSelectedItem()));
+            chosenNumber = Integer.parseInt(String.valueOf(numberSpinner.getSelectedItem()));
 
         }
 
@@ -294,18 +294,18 @@ public class LuckeyNumberActivity extends AppCompatActivity {
 
                 JSONObject obj = new JSONObject(resultData);
 
-                Adlist = obj.getJSONArray("Adlist");
-                if (Adlist != null) {
-                    for (int i = 0; i < Adlist.length(); i++) {
-                        JSONObject jsonObject = Adlist.getJSONObject(i);
-                        String AdsType = jsonObject.getString("AdsType");
+                adList = obj.getJSONArray("Adlist");
+                if (adList != null) {
+                    for (int i = 0; i < adList.length(); i++) {
+                        JSONObject jsonObject = adList.getJSONObject(i);
+                        String adsType = jsonObject.getString("AdsType");
 
-                        if (AdsType.equals("Interstial")) {
-                            InterstialId = jsonObject.getString("AdId");
+                        if (adsType.equals("Interstial")) {
+                            interstitialAdId = jsonObject.getString("AdId");
                             String SysId = jsonObject.getString("SysId");
-                            mInterstitialAd.setAdUnitId(InterstialId);
+                            mInterstitialAd.setAdUnitId(interstitialAdId);
 
-                            if (InterstialId != null) {
+                            if (interstitialAdId != null) {
                                 mInterstitialAd.setAdListener(new AdListener() {
                                     @Override
                                     public void onAdLoaded() {
@@ -319,12 +319,12 @@ public class LuckeyNumberActivity extends AppCompatActivity {
                         }
 
                         //For Banner Ad's
-                        if (AdsType.equals("Banner")) {
-                            Bannerid = jsonObject.getString("AdId");
+                        if (adsType.equals("Banner")) {
+                            bannerAdId = jsonObject.getString("AdId");
                             String SysId = jsonObject.getString("SysId");
 
                             bannerAdView.setAdSize(AdSize.BANNER);
-                            bannerAdView.setAdUnitId(Bannerid);
+                            bannerAdView.setAdUnitId(bannerAdId);
                             AdRequest adRequest = new AdRequest.Builder().build();
                             if (bannerAdView.getAdSize() != null || bannerAdView.getAdUnitId() != null)
                                 bannerAdView.loadAd(adRequest);
@@ -332,7 +332,7 @@ public class LuckeyNumberActivity extends AppCompatActivity {
 
 
                             bannerAdView2.setAdSize(AdSize.BANNER);
-                            bannerAdView2.setAdUnitId(Bannerid);
+                            bannerAdView2.setAdUnitId(bannerAdId);
                             AdRequest adRequest1 = new AdRequest.Builder().build();
                             if (bannerAdView2.getAdSize() != null || bannerAdView2.getAdUnitId() != null)
                                 bannerAdView2.loadAd(adRequest1);
@@ -361,7 +361,7 @@ public class LuckeyNumberActivity extends AppCompatActivity {
 
                 //build your json here
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("uid", UserId);
+                jsonObject.put("uid", userId);
                 jsonObject.put("GameId", ApiClient.gameId);
                 jsonObject.put("status", "Reject");
                 jsonObject.put("Earning", ApiClient.failureEarning);
@@ -424,26 +424,26 @@ public class LuckeyNumberActivity extends AppCompatActivity {
             try {
 
                 JSONObject obj = new JSONObject(resultData);
-                UserStatus = obj.getString("status");
+                resultStatus = obj.getString("status");
                 if (obj.has("message")) {
 
 
-                    UserMsg = obj.getString("message");
+                    resultMessage = obj.getString("message");
                 }
 
 
-                if (UserStatus.equals("Reject")) {
+                if (resultStatus.equals("Reject")) {
 
-                    LayoutInflater inflater1 = getLayoutInflater();
-                    final View successfirst = inflater1.inflate(R.layout.reject_popup, null);
+                    LayoutInflater inflater = getLayoutInflater();
+                    final View popupView = inflater.inflate(R.layout.reject_popup, null);
 
-                    Button btn_try = (Button) successfirst.findViewById(R.id.btntryagain);
+                    Button btn_try = (Button) popupView.findViewById(R.id.btntryagain);
 
-                    TextView txtMsg = (TextView) successfirst.findViewById(R.id.txtmsg);
+                    TextView txtMsg = (TextView) popupView.findViewById(R.id.txtmsg);
                     txtMsg.setText(ApiClient.failureEarning + " rs has been deduct from your wallet.");
 
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(LuckeyNumberActivity.this);
-                    dialogBuilder.setView(successfirst);
+                    dialogBuilder.setView(popupView);
                     dialogBuilder.setCancelable(false);
                     final AlertDialog dialog = dialogBuilder.create();
                     dialog.show();
@@ -460,7 +460,7 @@ public class LuckeyNumberActivity extends AppCompatActivity {
 
                 }
 
-                if (UserStatus.startsWith("Fai") && UserMsg != null && UserMsg.startsWith("InVa")) {
+                if (resultStatus.startsWith("Fai") && resultMessage != null && resultMessage.startsWith("InVa")) {
 
                     Toast.makeText(LuckeyNumberActivity.this, "InValid UserName.", Toast.LENGTH_LONG).show();
 
@@ -488,7 +488,7 @@ public class LuckeyNumberActivity extends AppCompatActivity {
 
                 //build your json here
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("uid", UserId);
+                jsonObject.put("uid", userId);
                 jsonObject.put("GameId", ApiClient.gameId);
                 jsonObject.put("status", "Success");
                 jsonObject.put("Earning", ApiClient.successEarning);
@@ -557,21 +557,21 @@ public class LuckeyNumberActivity extends AppCompatActivity {
             try {
 
                 JSONObject obj = new JSONObject(resultData);
-                UserStatus = obj.getString("status");
+                resultStatus = obj.getString("status");
                 if (obj.has("message")) {
 
-                    UserMsg = obj.getString("message");
+                    resultMessage = obj.getString("message");
                 }
-                if (UserStatus.equals("Success")) {
+                if (resultStatus.equals("Success")) {
 
-                    LayoutInflater inflater1 = getLayoutInflater();
-                    final View successfirst = inflater1.inflate(R.layout.succes_popup, null);
+                    LayoutInflater inflater = getLayoutInflater();
+                    final View popupView = inflater.inflate(R.layout.succes_popup, null);
 
-                    Button btn_continue = (Button) successfirst.findViewById(R.id.btncontinue);
-                    TextView mesg = (TextView) successfirst.findViewById(R.id.txtmesage);
+                    Button btn_continue = (Button) popupView.findViewById(R.id.btncontinue);
+                    TextView mesg = (TextView) popupView.findViewById(R.id.txtmesage);
 
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(LuckeyNumberActivity.this);
-                    dialogBuilder.setView(successfirst);
+                    dialogBuilder.setView(popupView);
                     dialogBuilder.setCancelable(false);
                     final AlertDialog dialog = dialogBuilder.create();
                     dialog.show();
@@ -590,7 +590,7 @@ public class LuckeyNumberActivity extends AppCompatActivity {
 
                 }
 
-                if (UserStatus.startsWith("Fai") && UserMsg != null && UserMsg.startsWith("InVa")) {
+                if (resultStatus.startsWith("Fai") && resultMessage != null && resultMessage.startsWith("InVa")) {
 
                     Toast.makeText(LuckeyNumberActivity.this, "Invalid Username.", Toast.LENGTH_LONG).show();
                 }
@@ -615,8 +615,8 @@ public class LuckeyNumberActivity extends AppCompatActivity {
     private void submitData() {
 
         TextView status = (TextView) findViewById(R.id.pwd_status);
-        boolean pwd_stat = submitPassword(chosenNumber);
-        if (pwd_stat) {
+        boolean matched = matchesWheel(chosenNumber);
+        if (matched) {
 
             if (isNetworkAvailable()) {
                 new CreditTask().execute(new String[0]);
