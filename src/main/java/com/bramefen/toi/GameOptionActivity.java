@@ -103,8 +103,7 @@ public class GameOptionActivity extends android.support.v7.app.AppCompatActivity
         Toolbar toolbar=(Toolbar)findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        final String url=UrlAds();
-        adsUrl=url;
+        adsUrl=UrlAds();
         gameListUrl=UrlGameList();
         userSession=new UserSession(GameOptionActivity.this);
         interstitialAd=new com.google.android.gms.ads.InterstitialAd(GameOptionActivity.this);
@@ -154,8 +153,7 @@ public class GameOptionActivity extends android.support.v7.app.AppCompatActivity
     {
         @Override
         protected Object doInBackground(Object...params){
-            String returnedData = requestGameList((String[])params);
-            return returnedData;
+            return requestGameList((String[])params);
         }
 
         @Override
@@ -409,8 +407,7 @@ public class GameOptionActivity extends android.support.v7.app.AppCompatActivity
         @Override
         protected Object doInBackground(Object...params)
         {
-            String returnedData =requestAdsConfig((String[])params);
-            return returnedData;
+            return requestAdsConfig((String[])params);
         }
         @Override
         protected void onPreExecute()
@@ -499,9 +496,8 @@ public class GameOptionActivity extends android.support.v7.app.AppCompatActivity
                             // spells it.
                             if(adType.equals("Interstial"))
                             {
-                                String interstitialId=rec.getString("AdId");
+                                interstitialAdId=rec.getString("AdId");
                                 String commaSeperatedAppid=rec.getString("SysId");
-                                interstitialAdId=interstitialId;
                                 interstitialAd.setAdUnitId(interstitialAdId);
                                 if(interstitialAdId!=null)
                                 {
@@ -523,10 +519,8 @@ public class GameOptionActivity extends android.support.v7.app.AppCompatActivity
 
                             if(adType.equals("Banner"))
                             {
-                                String bannerId=rec.getString("AdId");
+                                bannerAdId=rec.getString("AdId");
                                 String commaSeperatedAppid=rec.getString("SysId");
-
-                                bannerAdId=bannerId;
 
                                 // Both banners use the same unit id from this record.
                                 bannerAdViewOne.setAdSize(AdSize.BANNER);

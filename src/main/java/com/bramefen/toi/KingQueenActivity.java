@@ -193,8 +193,7 @@ public class KingQueenActivity extends AppCompatActivity {
         resetBoard(gameType);
 
         if (isNetworkAvailable()) {
-            AdsLoadTask commit = new AdsLoadTask();
-            commit.execute(new String[0]);
+            new AdsLoadTask().execute(new String[0]);
         } else {
             Toast.makeText(this,"No internet connection",Toast.LENGTH_LONG).show();
         }
@@ -277,7 +276,7 @@ public class KingQueenActivity extends AppCompatActivity {
 
                 int status = conn.getResponseCode();
                 String response = "";
-                if (status == 200) {
+                if (status == HttpURLConnection.HTTP_OK) {
                     BufferedReader br = new BufferedReader(new InputStreamReader(
                             conn.getInputStream()));
                     StringBuffer sb = new StringBuffer("");
@@ -403,7 +402,7 @@ public class KingQueenActivity extends AppCompatActivity {
 
                 int status = conn.getResponseCode();
                 String response = "";
-                if (status == 200) {
+                if (status == HttpURLConnection.HTTP_OK) {
                     BufferedReader br = new BufferedReader(new InputStreamReader(
                             conn.getInputStream()));
                     StringBuffer sb = new StringBuffer("");
@@ -509,7 +508,7 @@ public class KingQueenActivity extends AppCompatActivity {
 
                 int status = conn.getResponseCode();
                 String response = "";
-                if (status == 200) {
+                if (status == HttpURLConnection.HTTP_OK) {
                     BufferedReader br = new BufferedReader(new InputStreamReader(
                             conn.getInputStream()));
                     StringBuffer sb = new StringBuffer("");
@@ -628,8 +627,7 @@ public class KingQueenActivity extends AppCompatActivity {
                         roundOver = true;
 
                         if(isNetworkAvailable()) {
-                            WinResultTask task = new WinResultTask();
-                            task.execute(new String[0]);
+                            new WinResultTask().execute(new String[0]);
                         }
                         else
                         {
@@ -641,8 +639,7 @@ public class KingQueenActivity extends AppCompatActivity {
                         information.setText(R.string.result_android_wins);
                         androidWins++;
                         if(isNetworkAvailable()) {
-                            LossResultTask task = new LossResultTask();
-                            task.execute(new String[0]);
+                            new LossResultTask().execute(new String[0]);
                         }
                         else
                         {
@@ -699,8 +696,7 @@ public class KingQueenActivity extends AppCompatActivity {
                         humanTurn = false;
 
                         if(isNetworkAvailable()) {
-                            WinResultTask task = new WinResultTask();
-                            task.execute(new String[0]);
+                            new WinResultTask().execute(new String[0]);
                         }
                         else
                         {
@@ -713,8 +709,7 @@ public class KingQueenActivity extends AppCompatActivity {
                         androidWins++;
 
                         if(isNetworkAvailable()) {
-                            LossResultTask task = new LossResultTask();
-                            task.execute(new String[0]);
+                            new LossResultTask().execute(new String[0]);
                         }
                         else
                         {

@@ -449,8 +449,7 @@ public class LuckeyWheelActivity extends AppCompatActivity {
         }
         @Override
         protected void onPostExecute(Object result) {
-            String response = (String) result;
-            handleAdsResponse(response);
+            handleAdsResponse((String) result);
         }
     }
     private class SubmitWinTask extends AsyncTask {
@@ -541,8 +540,7 @@ public class LuckeyWheelActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Object result) {
-            String response = (String) result;
-            handleWinResponse(response);
+            handleWinResponse((String) result);
         }
     }
     private class SubmitRejectTask extends AsyncTask {
@@ -632,8 +630,7 @@ public class LuckeyWheelActivity extends AppCompatActivity {
         }
         @Override
         protected void onPostExecute(Object result) {
-            String response = (String) result;
-            handleRejectResponse(response);
+            handleRejectResponse((String) result);
         }
     }
 }

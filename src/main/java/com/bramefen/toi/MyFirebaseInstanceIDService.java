@@ -30,7 +30,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     }
     //storing the firebase id in shared preferences
     private void saveRegistrationId(String refreshedToken) {
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("androidrace", 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("androidrace", MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("regId", refreshedToken);
         edit.commit();

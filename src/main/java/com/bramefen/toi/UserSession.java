@@ -10,7 +10,7 @@ public class UserSession {
     private final SharedPreferences prefs;
 
     public UserSession(Context context) {
-        prefs = context.getSharedPreferences("androidrace", 0);
+        prefs = context.getSharedPreferences("androidrace", Context.MODE_PRIVATE);
     }
 
     public String getUserId() {
