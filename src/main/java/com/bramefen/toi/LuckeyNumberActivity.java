@@ -614,7 +614,6 @@ public class LuckeyNumberActivity extends AppCompatActivity {
     // credits the wallet when the wheel stops on the chosen number, otherwise deducts from it
     private void submitData() {
 
-        TextView status = (TextView) findViewById(R.id.pwd_status);
         boolean matched = matchesWheel(chosenNumber);
         if (matched) {
 

@@ -78,8 +78,8 @@ public class LuckeyWheelActivity extends AppCompatActivity {
     }
     @Override
     public void onBackPressed() {
-        Intent loginIntent = new Intent(this, GameOptionActivity.class);
-        startActivity(loginIntent);
+        Intent intent = new Intent(this, GameOptionActivity.class);
+        startActivity(intent);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -329,8 +329,8 @@ public class LuckeyWheelActivity extends AppCompatActivity {
 
         switch (item.getItemId()) {
             case android.R.id.home:
-                Intent loginIntent = new Intent(this, GameOptionActivity.class);
-                startActivity(loginIntent);
+                Intent intent = new Intent(this, GameOptionActivity.class);
+                startActivity(intent);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -521,8 +521,8 @@ public class LuckeyWheelActivity extends AppCompatActivity {
                     popup_button.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent loginIntent = new Intent(LuckeyWheelActivity.this, GameOptionActivity.class);
-                            startActivity(loginIntent);
+                            Intent intent = new Intent(LuckeyWheelActivity.this, GameOptionActivity.class);
+                            startActivity(intent);
                             dialog.dismiss();
                         }
                     });
@@ -612,8 +612,8 @@ public class LuckeyWheelActivity extends AppCompatActivity {
                     popup_button.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent loginIntent = new Intent(LuckeyWheelActivity.this, GameOptionActivity.class);
-                            startActivity(loginIntent);
+                            Intent intent = new Intent(LuckeyWheelActivity.this, GameOptionActivity.class);
+                            startActivity(intent);
                             dialog.dismiss();
                         }
                     });
